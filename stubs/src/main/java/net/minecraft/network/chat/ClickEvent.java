@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's ClickEvent: what clicking a chat component does.
+package net.minecraft.network.chat;
+
+public record ClickEvent(Action action, String value) {
+    public enum Action { RUN_COMMAND }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's BlockState.
+package net.minecraft.world.level.block.state;
+
+import net.minecraft.world.level.block.Block;
+
+public record BlockState(Block block) {
+    public boolean m_280296_() {
+        return block.solid();
+    }
+
+    public boolean m_60713_(Block other) {
+        return block == other;
+    }
+}
