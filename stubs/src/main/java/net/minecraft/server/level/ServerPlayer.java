@@ -34,7 +34,7 @@ public class ServerPlayer extends Player {
     private final MinecraftServer server;
     private final String name;
     private final UUID uuid;
-    private Inventory inventory = new Inventory();
+    private final Inventory inventory = new Inventory();
     private ServerLevel level;
     private double x, y, z;
     private float yRot, xRot;
@@ -143,7 +143,7 @@ public class ServerPlayer extends Player {
     /** Back at the spawn with full health, having dropped every item and lost every effect. */
     public void respawn() {
         health = 20;
-        inventory = new Inventory();
+        inventory.items.clear();
         hand = null;
         effects.clear();
         moveToSpawn();
