@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.game.ClientboundGameEventPacket;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
@@ -228,7 +229,7 @@ class RandomEffectModTest {
         run("use Alice");
         assertTrue(alice.messages.get(0).getString().contains("確率表"));
         assertTrue(alice.messages.stream().anyMatch(m -> m.getString().contains("大ダメージ (20): 1%")));
-        List<net.minecraft.network.chat.Component> tooltip = new ArrayList<>();
+        List<Component> tooltip = new ArrayList<>();
         book.item.m_7373_(book, null, tooltip, TooltipFlag.NORMAL);
         assertEquals("§7右クリックで確率一覧を表示", tooltip.get(0).getString());
     }
