@@ -112,12 +112,13 @@ public class RandomEffectHandler {
             // the 100th END tick after it was added.
             task.ticksRemaining--;
             if (task.ticksRemaining <= 0) {
-                // If the player is offline the entry is still dropped below, so their mode is
-                // never restored by this task.
+                // While the player is offline the entry is kept, so their mode is restored on the
+                // first tick after they are back.
                 ServerPlayer player = server.m_6846_().m_11259_(entry.getKey());
+                if (player == null) return false;
                 // The stored mode is restored only while the player is still in creative. If the
                 // mode was changed by other means, it is left alone.
-                if (player != null && player.f_8941_.m_9290_() == GameType.CREATIVE) {
+                if (player.f_8941_.m_9290_() == GameType.CREATIVE) {
                     player.m_143403_(task.previousGameMode);
                     player.m_213846_(Component.m_237113_("§eクリエイティブモードが終了しました！"));
                 }
@@ -537,7 +538,9 @@ public class RandomEffectHandler {
         }
         
         // テレポート
-        player.m_8999_(level, targetX, y + 1, targetZ, player.m_146908_(), player.m_146909_());
+        // The Nether scan already gives the feet height it checked, so only the surface height is
+        // raised by one.
+        player.m_8999_(level, targetX, isNether ? y : y + 1, targetZ, player.m_146908_(), player.m_146909_());
         
         // Position and facing are set in one call, and the current yaw and pitch are kept.
         broadcastMessage("§e§l【なんとも言えないの効果】§r " + player.m_7755_().getString() + " がランダムな場所にテレポートされました！");
@@ -583,6 +586,8 @@ public class RandomEffectHandler {
         pendingRespawnReward.add(player.m_20148_());
         // ダメージ20.0（ハート10個分）
         player.m_6469_(player.m_269291_().m_269425_(), 20.0F);
+        // A player who survives the hit, for example through armour or a totem, loses the mark.
+        if (player.m_6084_()) pendingRespawnReward.remove(player.m_20148_());
     }
     
     private void giveTotemOfUndying(ServerPlayer player) {

@@ -146,6 +146,14 @@ class RandomEffectModTest {
         assertEquals(GameType.SURVIVAL, alice.f_8941_.m_9290_());
         run("as Alice randomeffect gamble safe");
         assertEquals("§c現在ギャンブルの選択肢はありません。", lastMessage(alice));
+
+        run("randomeffect trigger gamble Alice");
+        run("as Alice randomeffect gamble safe");
+        run("leave Alice");
+        tick(100);
+        run("join Alice");
+        tick(1);
+        assertEquals(GameType.SURVIVAL, alice.f_8941_.m_9290_());
     }
 
     @Test
@@ -198,7 +206,7 @@ class RandomEffectModTest {
         assertEquals(Level.f_46429_, alice.m_284548_().m_46472_());
         assertAxisRange(alice.m_20185_(), 10, 50);
         assertAxisRange(alice.m_20189_(), 10, 50);
-        assertEquals(41, alice.m_20186_());
+        assertEquals(40, alice.m_20186_());
 
         run("tp Alice the_end 1000 51 1000");
         run("randomeffect trigger teleport Alice");

@@ -6,6 +6,7 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -32,11 +33,12 @@ import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class MinecraftServer {
-    private static final Set<String> PLAYER_LINES = Set.of("op", "as", "give", "use", "tooltip", "respawn", "tp", "state");
+    private static final Set<String> PLAYER_LINES = Set.of("leave", "op", "as", "give", "use", "tooltip", "respawn", "tp", "state");
     private final Path gameDir;
     private final Map<String, ServerLevel> levels = Map.of(Level.f_46428_, new ServerLevel(Level.f_46428_, 64),
             Level.f_46429_, new ServerLevel(Level.f_46429_, 40), Level.f_46430_, new ServerLevel(Level.f_46430_, 50));
     private final PlayerList playerList = new PlayerList();
+    private final Map<String, ServerPlayer> awayPlayers = new HashMap<>();
     private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
     private boolean running;
 
@@ -104,8 +106,14 @@ public class MinecraftServer {
         }
         switch (words[0]) {
             case "join" -> {
-                playerList.m_11314_().add(new ServerPlayer(this, words[1]));
+                ServerPlayer back = awayPlayers.remove(words[1]);
+                playerList.m_11314_().add(back != null ? back : new ServerPlayer(this, words[1]));
                 print(words[1] + " joined the game");
+            }
+            case "leave" -> {
+                playerList.m_11314_().remove(player);
+                awayPlayers.put(words[1], player);
+                print(words[1] + " left the game");
             }
             case "op" -> player.operator = true;
             case "as" -> performCommand(new CommandSourceStack(this, player), line.trim().split(" +", 3)[2]);

@@ -86,6 +86,10 @@ public class ServerPlayer extends Player {
         m_6469_(m_269291_().m_269425_(), Float.MAX_VALUE);
     }
 
+    public boolean m_6084_() {
+        return !isDead();
+    }
+
     public boolean isDead() {
         return health <= 0;
     }
