@@ -496,10 +496,10 @@ public class RandomEffectHandler {
         int configMax = ModConfig.getTeleportMaxDistance();
         
         // ネザーの場合は距離を1/10にする
-        double minDist = isNether ? (double)configMin / 10.0 : (double)configMin;
+        double minDist = isNether ? configMin / 10.0 : configMin;
         // Nether distances are divided by 10. For example, a configured range of 1000 to 5000
         // becomes 100 to 500.
-        double maxDist = isNether ? (double)configMax / 10.0 : (double)configMax;
+        double maxDist = isNether ? configMax / 10.0 : configMax;
         
         // X and Z are drawn separately, so each axis moves between min and max. The straight-line
         // distance can reach max times the square root of 2.
@@ -733,7 +733,7 @@ public class RandomEffectHandler {
     // === リスポーン報酬 ===
     @SubscribeEvent
     public void onPlayerRespawn(PlayerEvent.PlayerRespawnEvent event) {
-        if ((Object) event.getEntity() instanceof ServerPlayer player) {
+        if (event.getEntity() instanceof ServerPlayer player) {
             // remove returns true only once per mark, so one heavy hit gives at most one reward.
             if (pendingRespawnReward.remove(player.m_20148_())) {
                 player.m_150109_().m_36054_(new ItemStack(Items.f_42570_));
