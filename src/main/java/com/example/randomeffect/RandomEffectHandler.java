@@ -411,15 +411,13 @@ public class RandomEffectHandler {
         // itemNames and netheriteItems are parallel arrays. Both must keep the same length and
         // order, or the broadcast names the wrong item or indexing fails.
         int index = random.nextInt(netheriteItems.length);
-        ItemStack item = netheriteItems[index];
-        player.m_150109_().m_36054_(item);
+        player.m_150109_().m_36054_(netheriteItems[index]);
         broadcastMessage("§a§l【良い効果】§r " + player.m_7755_().getString() + " に " + itemNames[index] + " が付与されました！");
     }
     
     // === 良い効果 (エンチャントされた金のリンゴ) ===
     private void giveEnchantedGoldenApple(ServerPlayer player) {
-        ItemStack apple = new ItemStack(Items.f_42437_, 8);
-        player.m_150109_().m_36054_(apple);
+        player.m_150109_().m_36054_(new ItemStack(Items.f_42437_, 8));
         broadcastMessage("§a§l【良い効果】§r " + player.m_7755_().getString() + " にエンチャントされた金のリンゴ x8 が付与されました！");
     }
     
@@ -444,8 +442,7 @@ public class RandomEffectHandler {
         
         // itemNames and ironItems share indices in the same way and must stay aligned.
         int index = random.nextInt(ironItems.length);
-        ItemStack item = ironItems[index];
-        player.m_150109_().m_36054_(item);
+        player.m_150109_().m_36054_(ironItems[index]);
         broadcastMessage("§6§l【普通の効果】§r " + player.m_7755_().getString() + " に " + itemNames[index] + " が付与されました！");
     }
     
@@ -467,8 +464,7 @@ public class RandomEffectHandler {
         // itemNames and meats must stay aligned, and the message always says x64 whatever the
         // stack size is.
         int index = random.nextInt(meats.length);
-        ItemStack item = meats[index];
-        player.m_150109_().m_36054_(item);
+        player.m_150109_().m_36054_(meats[index]);
         broadcastMessage("§6§l【普通の効果】§r " + player.m_7755_().getString() + " に " + itemNames[index] + " x64 が付与されました！");
     }
     
@@ -591,8 +587,7 @@ public class RandomEffectHandler {
     }
     
     private void giveTotemOfUndying(ServerPlayer player) {
-        ItemStack totem = new ItemStack(Items.f_42747_);
-        player.m_150109_().m_36054_(totem);
+        player.m_150109_().m_36054_(new ItemStack(Items.f_42747_));
         broadcastMessage("§a§l【良い効果】§r " + player.m_7755_().getString() + " に不死のトーテムが付与されました！");
     }
     
@@ -607,8 +602,7 @@ public class RandomEffectHandler {
     }
     
     private void giveGoldenApple(ServerPlayer player) {
-        ItemStack apple = new ItemStack(Items.f_42436_, 16);
-        player.m_150109_().m_36054_(apple);
+        player.m_150109_().m_36054_(new ItemStack(Items.f_42436_, 16));
         broadcastMessage("§a§l【良い効果】§r " + player.m_7755_().getString() + " に金のリンゴ x16 が付与されました！");
     }
     
@@ -636,8 +630,7 @@ public class RandomEffectHandler {
         };
         
         int index = random.nextInt(ores.length);
-        ItemStack item = ores[index];
-        player.m_150109_().m_36054_(item);
+        player.m_150109_().m_36054_(ores[index]);
         broadcastMessage("§a§l【良い効果】§r " + player.m_7755_().getString() + " に " + oreNames[index] + " x" + counts[index] + " が付与されました！");
     }
     
