@@ -159,7 +159,7 @@ public class RandomEffectHandler {
         // two copies must change together.
         int roll = random.nextInt(100);
         if (roll < 2) {
-            applyCreativeMode(targetPlayer);
+            offerGambleChoice(targetPlayer);
         } else if (roll < 4) {
             giveTotemOfUndying(targetPlayer);
         } else if (roll < 6) {
@@ -211,7 +211,7 @@ public class RandomEffectHandler {
             // 指定プレイヤーに対してランダム抽選（エンディング抽選なし）
              int roll = random.nextInt(100);
              if (roll < 2) {
-                 applyCreativeMode(player); // ギャンブルチャンス
+                 offerGambleChoice(player); // ギャンブルチャンス
              } else if (roll < 4) {
                  giveTotemOfUndying(player);
              } else if (roll < 6) {
@@ -252,7 +252,7 @@ public class RandomEffectHandler {
         // 指定名に基づく個別実行
         switch (effectName.toLowerCase()) {
             case "gamble":
-                applyCreativeMode(player); // ギャンブル枠として
+                offerGambleChoice(player); // ギャンブル枠として
                 break;
             case "netherite_full":
                 giveNetheriteFullSet(player);
@@ -326,7 +326,7 @@ public class RandomEffectHandler {
     }
     
     // === ギャンブルチャンス (クリエイティブモードの選択肢) ===
-    private void applyCreativeMode(ServerPlayer player) {
+    private void offerGambleChoice(ServerPlayer player) {
         // This is a set, so a second offer before a choice collapses into the single open offer
         // that one choice will use.
         pendingGamblePlayers.add(player.m_20148_());
